@@ -1,0 +1,6 @@
+package com.drametia.support.progress;
+
+public interface IProgressTool {
+
+    void updateProgress(int worked);
+}
