@@ -9,6 +9,8 @@ import org.eclipse.jface.wizard.ProgressMonitorPart;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FormAttachment;
+import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -26,8 +28,23 @@ public class CommonWizardDialog extends WizardDialog {
 		this(parentShell, newWizard, true);
 	}
 
+	private final boolean createTitleArea;
+
 	public CommonWizardDialog(Shell parentShell, IWizard newWizard, boolean createTitleArea) {
-		super(parentShell, newWizard, createTitleArea);
+		super(parentShell, newWizard);
+		this.createTitleArea = createTitleArea;
+	}
+
+	@Override
+	protected Control createContents(Composite parent) {
+		Control contents = super.createContents(parent);
+		if (!createTitleArea) {
+			// JFace always builds the title area: the work area takes its place on top of it
+			Composite workArea = getDialogArea().getParent();
+			((FormData) workArea.getLayoutData()).top = new FormAttachment(0);
+			workArea.moveAbove(null);
+		}
+		return contents;
 	}
 
 	@Override

@@ -1,5 +1,9 @@
 package com.drametia.basic.ui.workbench;
 
+import com.drametia.support.tools.ClassUtil;
+
+import org.eclipse.e4.ui.model.application.ui.MUIElement;
+import org.eclipse.e4.ui.model.application.ui.advanced.MPerspective;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IPerspectiveListener;
 import org.eclipse.ui.IWorkbench;
@@ -37,7 +41,7 @@ public class PerspectiveInternalUtil {
 	public static Perspective getActivePerspective() {
 		WorkbenchPage page = WorkbenchIntenalUtil.getActiveWorkbenchPage();
 		if (page != null) {
-			return page.getActivePerspective();
+			return (Perspective) ClassUtil.invokeMethod(page, ClassUtil.findMethod(WorkbenchPage.class, "getActivePerspective", new Class[0]), new Object[0]);
 		}
 		return null;
 	}
@@ -67,7 +71,11 @@ public class PerspectiveInternalUtil {
 	public static Perspective getPerspective(String id) {
 		WorkbenchPage curPage = WorkbenchIntenalUtil.getActiveWorkbenchPage();
 		// Needs an active page. Only perspectives already open in that page are searched.
-		return curPage.findPerspective(id);
+		for (MUIElement perspective : curPage.getCurrentPerspective().getParent().getChildren()) {
+			if (perspective.getElementId().equals(id))
+				return (Perspective) ClassUtil.invokeMethod(curPage, ClassUtil.findMethod(WorkbenchPage.class, "getPerspective", new Class[] { MPerspective.class }), new Object[] { perspective });
+		}
+		return null;
 	}
 
 

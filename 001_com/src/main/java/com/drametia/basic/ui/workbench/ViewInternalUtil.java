@@ -1,5 +1,7 @@
 package com.drametia.basic.ui.workbench;
 
+import com.drametia.support.tools.ClassUtil;
+
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
@@ -19,7 +21,7 @@ public class ViewInternalUtil {
 	 */
 	public static IViewReference[] getViewReferences() {
 
-		// The flag value is forwarded unchanged to WorkbenchPage.getViewReferences(int).
+		// 11 is the search scope of WorkbenchPage.getViewReferences().
 		return getViewReferences(11);
 	}
 
@@ -32,7 +34,8 @@ public class ViewInternalUtil {
 		if (workbenchPage == null)
 			return null;
 
-		return workbenchPage.getViewReferences(searchFlags);
+		// The served page searches with flags 11 (its default) or 13 (all perspectives) only.
+		return (IViewReference[]) ClassUtil.invokeMethod(workbenchPage, ClassUtil.findMethod(WorkbenchPage.class, "getViewReferences", new Class[] { boolean.class }), new Object[] { searchFlags == 13 });
 
 	}
 
