@@ -480,7 +480,11 @@ public class HActionGrp extends ActionGroup {
                 // null adds nothing. When no token resolves, the result is (0,0).
                 Integer lookupKeyValue = swtKeyLookup.formalModifierLookup(key);
                 if (lookupKeyValue == null || lookupKeyValue == 0) {
-                    lookupKeyValue = swtKeyLookup.formalKeyLookupInteger(key.trim());
+                    try {
+                        lookupKeyValue = swtKeyLookup.formalKeyLookupInteger(key.trim());
+                    } catch (IllegalArgumentException e) {
+                        lookupKeyValue = null;
+                    }
                 }
 
                 if (lookupKeyValue != null) {
