@@ -3,7 +3,7 @@ package com.drametia.support.tuple;
 public class Tuple<L, R> {
 
     private final L left;
-    private final R right;
+    private R right;
 
     public Tuple(L left, R right) {
         this.left = left;
@@ -16,5 +16,9 @@ public class Tuple<L, R> {
 
     public R right() {
         return right;
+    }
+
+    public void setRight(R right) {
+        this.right = right;
     }
 }

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.jface.viewers.CellEditor;
-import org.eclipse.jface.viewers.DecorateEditingSuppport;
+import com.drametia.basic.ui.grid.celleditor.DecorateEditingSuppport;
 import org.eclipse.jface.viewers.EditingSupport;
 import org.eclipse.nebula.jface.gridviewer.GridTreeViewer;
 import org.eclipse.nebula.jface.gridviewer.GridViewerColumn;

@@ -288,6 +288,35 @@ public class Grid extends Tree {
 		getItem(index).dispose();
 	}
 
+	public void remove(int[] indices) {
+		GridItem[] items = getItems();
+		for (int index : indices) {
+			items[index].dispose();
+		}
+	}
+
+	public void remove(int start, int end) {
+		GridItem[] items = getItems();
+		for (int i = start; i <= end; i++) {
+			items[i].dispose();
+		}
+	}
+
+	public int[] getSelectionIndices() {
+		return Arrays.stream(getSelection()).mapToInt(this::indexOf).toArray();
+	}
+
+	/** Adds or removes root items so that there are count of them. */
+	@Override
+	public void setItemCount(int count) {
+		for (int i = getRootItemCount(); i < count; i++) {
+			new GridItem(this, SWT.NONE);
+		}
+		for (int i = getRootItemCount() - 1; i >= count; i--) {
+			getRootItem(i).dispose();
+		}
+	}
+
 	// ---- cells and focus
 
 	public boolean isCellSelectionEnabled() {
