@@ -30,7 +30,8 @@ import org.eclipse.swt.widgets.TreeItem;
 
 public class Grid extends Tree {
 
-	private static final int ROW_HEADER_WIDTH = 40;
+	/** Space around a row header text. */
+	private static final int ROW_HEADER_PADDING = 8;
 
 	/** One cell: an item and a column's creation index. */
 	private record Cell(GridItem item, int column) {
@@ -46,6 +47,8 @@ public class Grid extends Tree {
 	private GridItem hoverItem;
 	private int itemHeight;
 	private boolean rowHeaderVisible;
+	/** Grows to the widest row header text painted so far, so that the headers line up. */
+	private int rowHeaderWidth = 2 * ROW_HEADER_PADDING;
 	private DefaultRowHeaderRenderer rowHeaderRenderer = new DefaultRowHeaderRenderer();
 	private boolean footerVisible;
 	private GridCellRenderer emptyCellRenderer;
@@ -458,7 +461,7 @@ public class Grid extends Tree {
 		}
 		int column = columnAt(item, e.x);
 		boolean inRowHeader = column >= 0 && rowHeaderVisible && !visibleColumns().isEmpty() && column == visibleColumns().get(0)
-				&& e.x < item.getBounds(column).x + ROW_HEADER_WIDTH;
+				&& e.x < item.getBounds(column).x + rowHeaderWidth;
 		if (column >= 0 && !inRowHeader && e.button == 1 && getColumn(column).isCheck()
 				&& getColumn(column).getCellRenderer() instanceof DefaultCellRenderer renderer
 				&& renderer.getCheckBoxBounds(cellBounds(item, column)).contains(e.x, e.y)) {
@@ -599,8 +602,8 @@ public class Grid extends Tree {
 		Rectangle bounds = item.getBounds(column);
 		List<Integer> columns = visibleColumns();
 		if (rowHeaderVisible && !columns.isEmpty() && columns.get(0) == column) {
-			bounds.x += ROW_HEADER_WIDTH;
-			bounds.width = Math.max(0, bounds.width - ROW_HEADER_WIDTH);
+			bounds.x += rowHeaderWidth;
+			bounds.width = Math.max(0, bounds.width - rowHeaderWidth);
 		}
 		return bounds;
 	}
@@ -628,8 +631,13 @@ public class Grid extends Tree {
 		int column = e.index;
 		List<Integer> columns = visibleColumns();
 		if (rowHeaderVisible && !columns.isEmpty() && columns.get(0) == column) {
+			int width = e.gc.textExtent(rowHeaderRenderer.getHeaderText(item)).x + ROW_HEADER_PADDING;
+			if (width > rowHeaderWidth) {
+				rowHeaderWidth = width;
+				redraw();
+			}
 			Rectangle cell = item.getBounds(column);
-			rowHeaderRenderer.setBounds(new Rectangle(cell.x, cell.y, ROW_HEADER_WIDTH, cell.height));
+			rowHeaderRenderer.setBounds(new Rectangle(cell.x, cell.y, rowHeaderWidth, cell.height));
 			rowHeaderRenderer.setDisplay(getDisplay());
 			rowHeaderRenderer.paint(e.gc, item);
 		}

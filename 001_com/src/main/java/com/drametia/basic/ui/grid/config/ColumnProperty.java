@@ -13,10 +13,10 @@ public class ColumnProperty implements Cloneable {
 	private String title;
 	private String fieldName;
 	private Class<?> type;
-	private int width = 100;
+	private int width;
 	/** 对齐方式编码：LEFT、CENTER、RIGHT */
 	private String alignment;
-	private boolean visible = true;
+	private boolean visible;
 	private boolean notModifyVisible;
 	private boolean wordWrap;
 	private boolean tree;
