@@ -234,11 +234,8 @@ public class BaseGridComposite extends CommandComposite implements IGridTreeView
 		return this;
 	}
 
-	/**
-	 * Registers on this composite, not on the grid. Use addEventListener for grid events.
-	 */
 	public BaseGridComposite addGridListener(int eventType, Listener listener) {
-		addListener(eventType, listener);
+		grid.addListener(eventType, listener);
 		return this;
 	}
 
