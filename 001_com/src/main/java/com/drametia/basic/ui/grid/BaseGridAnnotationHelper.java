@@ -38,6 +38,9 @@ public class BaseGridAnnotationHelper {
 		loadAnnoContentProvider(contentProviderPath);
 
 		String dataviewerPath = (annoGrid == null) ? "" : annoGrid.dataViewerPath();
+		if (StringUtil.isStringEmptyOrNull(dataviewerPath)) {
+			dataviewerPath = annoGrid.labelProviderPath();
+		}
 		// Each path is scanned relative to the composite's class, and only classes of the expected
 		// type are loaded from it.
 		List<Class<?>> pkgClasses = ClassUtil.scanAnnotationClasses(baseGridComposite.getClass(), dataviewerPath);
