@@ -57,6 +57,9 @@ public class ColorTagManager {
 		for (ColorTag c : cTags) {
 			String shortcut = c.getShortcut();
 			Tuple<Integer, Integer> keyValue=HActionGrp.shortKey2Int(shortcut);
+			if(keyValue==null) {
+				continue;
+			}
 			if(eValue==keyValue.left()||eValue==keyValue.right()) {
 				return c;
 			}
