@@ -21,7 +21,7 @@ public class Notifier {
 		Shell shell = parent != null ? new Shell(parent, SWT.NO_TRIM | SWT.ON_TOP | SWT.NO_FOCUS)
 				: new Shell(display, SWT.NO_TRIM | SWT.ON_TOP | SWT.NO_FOCUS);
 		shell.setLayout(new GridLayout());
-		shell.setBackground(display.getSystemColor(SWT.COLOR_INFO_BACKGROUND));
+		shell.setBackground(display.getSystemColor(SWT.COLOR_LIST_BACKGROUND));
 		Label titleLabel = new Label(shell, SWT.NONE);
 		titleLabel.setText(title);
 		Label textLabel = new Label(shell, SWT.WRAP);
