@@ -35,6 +35,7 @@ public class XMLBreadcrumbViewer extends BreadcrumbViewer {
 		registry.put(KEY_OBJECT, loadImage(display, KEY_OBJECT));
 		setContentProvider(XMLContentProvider.DEFAULT);
 		setLabelProvider(new XMLLabelProvider(registry));
+		setToolTipLabelProvider(new XMLTooltipLabelProvider());
 		setComparator(XMLViewerComparator.DEFAULT);
 
 		// The registry owns the loaded images, so it is disposed together with the parent
