@@ -136,7 +136,7 @@ public class ClassUtil {
         return result;
     }
 
-    /** 清理引用关系：把cls声明的引用类型字段置为null，类库自身的类不处理 */
+    /** 清理引用关系：把cls声明的、指向非JDK对象（控件、监听等）的字段置为null；字符串、集合等JDK值保留，释放后仍可读取 */
     public static void removeRef(Class<?> cls, Object obj) {
         String name = cls.getName();
         if (name.startsWith("java") || name.startsWith("org.eclipse."))
@@ -147,7 +147,9 @@ public class ClassUtil {
                 continue;
             try {
                 field.setAccessible(true);
-                field.set(obj, null);
+                Object value = field.get(obj);
+                if (value != null && !value.getClass().getName().startsWith("java"))
+                    field.set(obj, null);
             } catch (Exception e) {
                 // 无法访问的字段保持不变
             }

@@ -18,7 +18,8 @@ public class ClassUtilTest {
     }
 
     static class Child extends Base {
-        private Object ref = "ref";
+        private Base ref = new Base();
+        private List<String> values = java.util.Arrays.asList("kept");
         Child(String value) {
             ((Base) this).secret = value;
         }
@@ -52,10 +53,11 @@ public class ClassUtilTest {
     }
 
     @Test
-    public void removeRefClearsTheReferencesOfOneClassLevel() {
+    public void removeRefClearsTheObjectReferencesOfOneClassLevelAndKeepsValues() {
         Child child = new Child("c");
         ClassUtil.removeRef(Child.class, child);
         assertNull(ClassUtil.getFieldValue(Child.class, "ref", child));
+        assertEquals(child.values, ClassUtil.getFieldValue(Child.class, "values", child));
         assertEquals("c", ClassUtil.getFieldValue(Base.class, "secret", child));
     }
 }

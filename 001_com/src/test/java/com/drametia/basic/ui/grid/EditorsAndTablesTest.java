@@ -14,12 +14,14 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.nebula.jface.gridviewer.cellrenderer.DefaultCellRenderer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
 
 import com.drametia.basic.config.xml.ConfigAssistant;
 import com.drametia.basic.ui.grid.celleditor.ComboBoxEditingSupport;
 import com.drametia.basic.ui.grid.celleditor.DatePickerCellEditor;
+import com.drametia.basic.ui.grid.celleditor.MultiOptionComposite;
 import com.drametia.basic.ui.grid.celleditor.PercentCellEditor;
 import com.drametia.basic.ui.grid.column.ColumnStyleProperty;
 import com.drametia.basic.ui.grid.column.GridProperty;
@@ -46,6 +48,18 @@ public class EditorsAndTablesTest extends GridTestSupport {
         assertEquals("2024-12-31", date.getValue());
         date.setValue("");
         assertEquals(null, date.getValue());
+    }
+
+    @Test
+    public void multiOptionsKeepTheCheckOrderAfterThePopupIsDisposed() {
+        MultiOptionComposite options = new MultiOptionComposite(shell, List.of("A", "B", "C"), "B", SWT.NONE);
+        for (int index : new int[] { 2, 0 }) {
+            Button button = options.getAllBtns().get(index);
+            button.setSelection(true);
+            button.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+        }
+        options.dispose();
+        assertEquals("B,C,A", options.getResult());
     }
 
     @Test
