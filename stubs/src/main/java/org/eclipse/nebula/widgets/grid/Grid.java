@@ -493,14 +493,21 @@ public class Grid extends Tree {
 				selectedCells.add(cell);
 			}
 			anchor = cell;
-		} else if ((e.stateMask & SWT.SHIFT) != 0 && anchor != null) {
+		} else {
+			selectCell(cell, (e.stateMask & SWT.SHIFT) != 0);
+		}
+		syncRowSelection();
+	}
+
+	/** Extends the selection from the anchor to the cell, or selects the cell alone and makes it the anchor. */
+	private void selectCell(Cell cell, boolean extend) {
+		if (extend && anchor != null) {
 			selectRange(anchor, cell);
 		} else {
 			selectedCells.clear();
 			selectedCells.add(cell);
 			anchor = cell;
 		}
-		syncRowSelection();
 	}
 
 	/** The native selection follows a click; in cell mode it is set back to the rows of the selected cells. */
@@ -567,14 +574,7 @@ public class Grid extends Tree {
 		focusItem = item;
 		focusColumn = column;
 		if (cellSelectionEnabled && column != null) {
-			Cell cell = new Cell(item, indexOf(column));
-			if (extend && anchor != null) {
-				selectRange(anchor, cell);
-			} else {
-				selectedCells.clear();
-				selectedCells.add(cell);
-				anchor = cell;
-			}
+			selectCell(new Cell(item, indexOf(column)), extend);
 			syncRowSelection();
 		} else {
 			setNativeSelection(new TreeItem[] { item });
