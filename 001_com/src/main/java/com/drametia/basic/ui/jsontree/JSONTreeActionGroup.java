@@ -89,6 +89,16 @@ public class JSONTreeActionGroup extends HActionGrp {
 	}
 	
 
+	/** Disables moving up at the start of a list and moving down at its end. */
+	@Override
+	public void updateActionBars() {
+		actItems.forEach(hAction -> {
+			if (hAction instanceof JSONTreeMoveAction) {
+				((JSONTreeMoveAction) hAction).updateEnable();
+			}
+		});
+	}
+
 	@Override
 	public ActionContributionItem createActionContributionItem(IAction action){
 		return createIconActionContributionItem(action);

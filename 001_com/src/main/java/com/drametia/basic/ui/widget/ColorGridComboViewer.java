@@ -42,12 +42,12 @@ public class ColorGridComboViewer extends AbstractTableViewer {
 
     @Override
     protected void doClear(int index) {
-        this.tableCombo.getTable().remove(index);
+        this.tableCombo.getTable().clear(index, false);
     }
 
     @Override
     protected void doClearAll() {
-        this.tableCombo.getTable().removeAll();
+        this.tableCombo.getTable().clearAll(false);
     }
 
     @Override

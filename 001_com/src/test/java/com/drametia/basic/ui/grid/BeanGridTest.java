@@ -13,13 +13,17 @@ import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.eclipse.jface.viewers.ColumnViewerEditorActivationEvent;
 import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
+import com.drametia.basic.ui.grid.celleditor.IMECacheManager;
+import com.drametia.basic.ui.grid.celleditor.PercentCellEditor;
 import com.drametia.basic.ui.grid.column.GridProperty;
 import com.drametia.basic.ui.grid.config.ColumnProperty;
 import com.drametia.basic.ui.grid.dataviewer.EasyDataViewer;
@@ -74,6 +78,34 @@ public class BeanGridTest extends GridTestSupport {
 
         assertEquals("李小四", people.get(1).name);
         assertEquals("李小四", grid.getItem(1).getText(1));
+    }
+
+    @Test
+    public void typingOnACellStartsTheEditWithTheTypedText() {
+        List<Person> people = people();
+        BaseGridComposite composite = grid(people);
+        Grid grid = composite.getGrid();
+        grid.setFocusItem(grid.getItem(1));
+        grid.setFocusColumn(grid.getColumn(1));
+        Event typed = new Event();
+        typed.character = 'q';
+        typed.keyCode = 'q';
+        typed.time = IMECacheManager.lastEventTime + 7;
+        grid.notifyListeners(SWT.KeyDown, typed);
+        Widgets.flush();
+        Text editor = Widgets.find(grid, Text.class).stream().filter(Text::isVisible).findFirst().get();
+        assertEquals("q", editor.getText());
+        composite.getGridTreeViewer().applyEditorValue();
+        assertEquals("q", people.get(1).name);
+
+        PercentCellEditor percent = new PercentCellEditor(grid);
+        IMECacheManager.input = "5";
+        Event enter = new Event();
+        enter.widget = grid;
+        enter.character = SWT.CR;
+        percent.activate(new ColumnViewerEditorActivationEvent(composite.getGridTreeViewer().getCell(new Point(
+                grid.getItem(0).getBounds(1).x + 2, grid.getItem(0).getBounds(1).y + 2)), new KeyEvent(enter)));
+        assertEquals("5", ((Text) percent.getControl()).getText());
     }
 
     @Test

@@ -8,14 +8,19 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
+import org.eclipse.jface.viewers.ICellEditorListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.nebula.jface.gridviewer.cellrenderer.DefaultCellRenderer;
+import org.eclipse.nebula.widgets.grid.Grid;
+import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 import com.drametia.basic.config.xml.ConfigAssistant;
@@ -23,6 +28,7 @@ import com.drametia.basic.ui.grid.celleditor.ComboBoxEditingSupport;
 import com.drametia.basic.ui.grid.celleditor.DatePickerCellEditor;
 import com.drametia.basic.ui.grid.celleditor.MultiOptionComposite;
 import com.drametia.basic.ui.grid.celleditor.PercentCellEditor;
+import com.drametia.basic.ui.grid.celleditor.TextAreaCellEditor;
 import com.drametia.basic.ui.grid.column.ColumnStyleProperty;
 import com.drametia.basic.ui.grid.column.GridProperty;
 import com.drametia.basic.ui.grid.dataviewer.EasyDataViewer;
@@ -48,6 +54,40 @@ public class EditorsAndTablesTest extends GridTestSupport {
         assertEquals("2024-12-31", date.getValue());
         date.setValue("");
         assertEquals(null, date.getValue());
+    }
+
+    @Test
+    public void altEnterAddsALineToTheTextAreaAndEnterCommits() {
+        TextAreaCellEditor editor = new TextAreaCellEditor(new Grid(shell, SWT.NONE));
+        int[] applied = new int[1];
+        editor.addListener(new ICellEditorListener() {
+            public void applyEditorValue() {
+                applied[0]++;
+            }
+
+            public void cancelEditor() {
+            }
+
+            public void editorValueChanged(boolean oldValidState, boolean newValidState) {
+            }
+        });
+        Text text = (Text) editor.getControl();
+        text.setText("line1");
+        text.setSelection(5);
+        Event altEnter = new Event();
+        altEnter.character = SWT.CR;
+        altEnter.keyCode = SWT.CR;
+        altEnter.stateMask = SWT.ALT;
+        text.notifyListeners(SWT.KeyDown, altEnter);
+        text.notifyListeners(SWT.KeyUp, altEnter);
+        assertEquals(0, applied[0]);
+        assertEquals("line1\n", text.getText());
+
+        Event enter = new Event();
+        enter.character = SWT.CR;
+        enter.keyCode = SWT.CR;
+        text.notifyListeners(SWT.KeyDown, enter);
+        assertEquals(1, applied[0]);
     }
 
     @Test
@@ -119,5 +159,29 @@ public class EditorsAndTablesTest extends GridTestSupport {
         assertEquals(2, viewer.getTableCombo().getTable().getItemCount());
         assertEquals("0,255,0", ((IStructuredSelection) viewer.getSelection()).getFirstElement());
         assertEquals("0,255,0", viewer.getTableCombo().getText());
+    }
+
+    @Test
+    public void theColourComboViewerShowsTheNewElementsAfterARefreshOrANewInput() {
+        ColorGridComboViewer viewer = new ColorGridComboViewer(shell, new DefaultCellRenderer(), 22);
+        viewer.setContentProvider(ArrayContentProvider.getInstance());
+        viewer.setLabelProvider(new ColumnLabelProvider());
+        List<String> colours = new ArrayList<>(List.of("255,0,0", "0,255,0", "0,0,255"));
+        viewer.setInput(colours);
+        show();
+
+        colours.remove(0);
+        viewer.refresh();
+        assertEquals(List.of("0,255,0", "0,0,255"), texts(viewer.getTableCombo().getTable()));
+        viewer.setInput(List.of("1,1,1", "2,2,2", "3,3,3"));
+        assertEquals(List.of("1,1,1", "2,2,2", "3,3,3"), texts(viewer.getTableCombo().getTable()));
+    }
+
+    private static List<String> texts(Grid grid) {
+        List<String> texts = new ArrayList<>();
+        for (GridItem item : grid.getItems()) {
+            texts.add(item.getText(0));
+        }
+        return texts;
     }
 }

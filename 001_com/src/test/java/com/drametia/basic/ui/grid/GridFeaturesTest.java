@@ -116,6 +116,21 @@ public class GridFeaturesTest extends GridTestSupport {
     }
 
     @Test
+    public void theJsonTreeMoveButtonsAreOffAtTheEndsOfAList() {
+        NamingJsonTree tree = new NamingJsonTree(shell);
+        JSONArray root = JSONArray.parseArray("[{\"name\":\"甲\"},{\"name\":\"乙\"},{\"name\":\"丙\"}]");
+        tree.setInput(root);
+        show();
+
+        tree.setSelection(root.get(0));
+        assertFalse(tree.getActGrp().getHAction("JSONTreeMoveUpAction").isEnabled());
+        assertTrue(tree.getActGrp().getHAction("JSONTreeMoveDownAction").isEnabled());
+        tree.setSelection(root.get(2));
+        assertTrue(tree.getActGrp().getHAction("JSONTreeMoveUpAction").isEnabled());
+        assertFalse(tree.getActGrp().getHAction("JSONTreeMoveDownAction").isEnabled());
+    }
+
+    @Test
     public void aWorkbookIsReadIntoSheetsRowsAndCellsWithItsMerges() throws Exception {
         File file = tmp.newFile("book.xls");
         try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {

@@ -80,6 +80,12 @@ public class TreeGridsTest extends GridTestSupport {
         doubleClick.y = grid.getItem(3).getBounds(0).y + 2;
         grid.notifyListeners(SWT.MouseDoubleClick, doubleClick);
         assertEquals(List.of(grid.getItem(3)), doubleClicked);
+
+        Event onToggle = new Event();
+        onToggle.x = grid.getItem(1).getBounds(0).x - 4;
+        onToggle.y = grid.getItem(1).getBounds(0).y + 2;
+        grid.notifyListeners(SWT.MouseDoubleClick, onToggle);
+        assertEquals(List.of(grid.getItem(3)), doubleClicked);
     }
 
     @Test

@@ -126,9 +126,31 @@ public class Grid extends Tree {
 		return (GridItem) super.getItem(index);
 	}
 
+	/** The shown row under the point wherever in the row it lies, its expand toggle included. */
 	@Override
 	public GridItem getItem(Point point) {
-		return (GridItem) super.getItem(point);
+		if (point.x < 0 || point.x >= getClientArea().width) {
+			return null;
+		}
+		for (GridItem item : getItems()) {
+			Rectangle bounds = item.getBounds();
+			if (item.isVisible() && point.y >= bounds.y && point.y < bounds.y + bounds.height) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** Clears the item at the index that getItem(int) counts. */
+	@Override
+	public void clear(int index, boolean allChildren) {
+		GridItem item = getItem(index);
+		GridItem parent = item.getParentItem();
+		if (parent == null) {
+			super.clear(Arrays.asList(getRootItems()).indexOf(item), allChildren);
+		} else {
+			parent.clear(parent.indexOf(item), allChildren);
+		}
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public class IMECacheManager {
 	 * @param activationEvent
 	 */
 	public static void setValue(CellEditor editor,ColumnViewerEditorActivationEvent activationEvent){
-		// Cached text is applied only on mouse-click activation, and the cache is cleared in every
-		// case, so it is used at most once.
-		if(activationEvent.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION){
+		// Cached text is applied on mouse-click activation and on the key press that typing posts,
+		// and the cache is cleared in every case, so it is used at most once.
+		if(activationEvent.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION || activationEvent.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED){
 			if(input != null && !"".equals(input))
 				editor.setValue(IMECacheManager.input);
 		}

@@ -80,9 +80,9 @@ public class PercentCellEditor extends TextCellEditorEx {
 	
 	@Override
 	public void activate(ColumnViewerEditorActivationEvent activationEvent) {
-		// Only a mouse-click activation takes cached IME text into the field. The cache is cleared
-		// on every path, and super.activate is not called.
-		if(activationEvent.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION) {
+		// A mouse-click activation, or the key press that typing posts, takes cached IME text into
+		// the field. The cache is cleared on every path, and super.activate is not called.
+		if(activationEvent.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION || activationEvent.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) {
 			if(IMECacheManager.input != null && !"".equals(IMECacheManager.input)) {
 				setIMEInput(true);
 				text.setText(IMECacheManager.input);

@@ -28,12 +28,12 @@ public class TextAreaCellEditor extends TextCellEditor {
 		text.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// Tab commits and then closes. Enter only commits. Every key is still passed on to
-				// doCellKeyPress.
+				// Tab commits and then closes. Enter only commits; Alt+Enter adds a line on release.
+				// Every key is still passed on to doCellKeyPress.
 				if (e.keyCode == SWT.TAB) {
 					fireApplyEditorValue();
 					fireCancelEditor();
-				} else if (e.character == SWT.CR) {
+				} else if (e.character == SWT.CR && (e.stateMask & SWT.ALT) == 0) {
 					fireApplyEditorValue();
 				}
 				
