@@ -294,6 +294,7 @@ public class HAction extends Action {
 		act.setIcons(iconPath);
 		act.setId(StringUtil.isStringEmptyOrNull(id) ? actCls.getSimpleName() : id);
 		act.setShortCutKey(shortCutKey);
+		act.setToolTipText(annoAct.tooltip());
 		Tuple<Image, ImageDescriptor> imgInfo = null;
 		if (!StringUtil.isStringEmptyOrNull(iconPath)) {
 			// The icon is looked up relative to the action class first, then as a shared path.

@@ -201,6 +201,9 @@ public class HActionGrp extends ActionGroup {
                         return;
                     }
                     Menu menu = tiMenuMgr.createContextMenu(parent);
+                    // Filled now, so a click on the item's body finds the first entry before the
+                    // menu was ever shown.
+                    tiMenuMgr.update(true);
 
                     Widget widget = getContributionWidget(ddAct);
                     addWidgetPopMenuEvent(menu, widget);

@@ -71,9 +71,9 @@ public class DocFileDialog {
 		if (StringUtil.isStringEmptyOrNull(open)) {
 			return open;
 		}
-		// Lower-casing changes the returned path itself, not only the extension check.
-		open = open.toLowerCase();
-		if (open.endsWith(".doc") || open.endsWith(".docx")) {
+		// The extension is tested in lower case; the path is returned as chosen.
+		String lowerCase = open.toLowerCase();
+		if (lowerCase.endsWith(".doc") || lowerCase.endsWith(".docx")) {
 			return open;
 		}
 		return "";

@@ -2,6 +2,7 @@ package com.drametia.basic.ui.util;
 
 import com.drametia.support.tools.StringUtil;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.nebula.widgets.opal.dialog.Dialog;
 import org.eclipse.nebula.widgets.opal.dialog.Dialog.OpalDialogType;
@@ -150,7 +151,7 @@ public class DialogAssistant {
 	 * @return 获得点击按钮ID
 	 */
 	public static int openQuestionWithCancel(String confirmTitle,String denyTitle,String msg) {
-		return Dialog.openConfirm(ShellUtils.getActiveShell(), CONFIRM_TITLE, msg,0, new OpalDialogType[] {OpalDialogType.YES_NO,OpalDialogType.CANCEL});
+		return Dialog.openConfirm(ShellUtils.getActiveShell(), CONFIRM_TITLE, msg,0, new String[] {confirmTitle,denyTitle,IDialogConstants.CANCEL_LABEL});
 	}
 	
 }

@@ -197,8 +197,9 @@ public class FileDialogCreator {
 		fileDialog.setText("保存");
 		fileDialog.setOverwrite(true);// 覆盖已有文件时询问
 		if (!StringUtil.isStringEmptyOrNull(defPath)) {
-			// Only the last name part is kept and defPath is not set as the starting folder;
-			// defPath "/tmp" with defName "out/a.xls" gives "a.xls".
+			// The dialog starts in defPath and only the last name part is kept; defPath "/tmp"
+			// with defName "out/a.xls" gives "a.xls" in "/tmp".
+			fileDialog.setFilterPath(defPath);
 			fileDialog.setFileName(new File(defPath, defName).getName());
 		} else if (!StringUtil.isStringEmptyOrNull(defName)) {
 			fileDialog.setFileName(defName);

@@ -32,7 +32,7 @@ public abstract class HToolBarExComposite extends HComposite {
 	 * Right-hand reserve in pixels. An item whose running right edge reaches the composite width
 	 * minus this value goes to the popup.
 	 */
-	private int toolBarSpaceWidth = 5; //右侧预留的宽度，超出部分的Toolitem通过弹出框显示
+	private int toolBarSpaceWidth = 20; //右侧预留的宽度，超出部分的Toolitem通过弹出框显示
 	
 	private ToolBar tbLeft;
 	private HCoolBar coolBarMain;
@@ -181,7 +181,7 @@ public abstract class HToolBarExComposite extends HComposite {
 		int showWidth=0;
 		for(ToolItem item:tbLeft.getItems()){
 			tItem=item;
-			if(totalWidth-20<=showWidth+tItem.getBounds().width)//大于当前宽度的时候
+			if(totalWidth-toolBarSpaceWidth<=showWidth+tItem.getBounds().width)//大于当前宽度的时候
 				break;
 			showWidth += tItem.getBounds().width;
 		}
@@ -203,8 +203,8 @@ public abstract class HToolBarExComposite extends HComposite {
 		});
 
 
-		// An item counts as hidden once its running right edge reaches totalWidth-5. With width
-		// 300 and 100 px items, the third item (edge 300) is hidden. Items without a control never
+		// An item counts as hidden once its running right edge reaches totalWidth-20, the limit the
+		// resize code uses. With width 300 and 100 px items, the third item (edge 300) is hidden. Items without a control never
 		// appear in the popup.
 		ciLeft.addListener(SWT.Selection, new Listener() {
 			

@@ -323,6 +323,10 @@ public class ActionInternalUtil {
 			return;
 		}
 		for (IContributionItem item : items) {
+			// Group markers and other entries hold no tool bar.
+			if (!(item instanceof ToolBarContributionItem2)) {
+				continue;
+			}
 			ToolBarContributionItem2 coolbarCItem = (ToolBarContributionItem2) item;
 			IToolBarManager toolBarManager = coolbarCItem.getToolBarManager();
 			IContributionItem[] toolbarItems = toolBarManager.getItems();
@@ -333,8 +337,9 @@ public class ActionInternalUtil {
 					titem.setVisible(visible);
 				}
 			}
+			toolBarManager.update(true);
 		}
-
+		coolBarManager2.update(true);
 	}
 
 	/**

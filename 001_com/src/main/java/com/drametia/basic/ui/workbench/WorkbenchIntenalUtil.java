@@ -95,11 +95,11 @@ public class WorkbenchIntenalUtil {
 		}
 
 		// .bmp is tried first and .png only if the .bmp is missing, for example "icons/about.bmp"
-		// then "icons/about.png". If neither exists, null is returned.
-		Image findImg = ResourceManager.getImage(resCls, "icons/" + aboutName + ".bmp");
-		if (findImg == null)
-			findImg = ResourceManager.getImage(resCls, "icons/" + aboutName + ".png");
-		return findImg;
+		// then "icons/about.png". If neither exists, ResourceManager's placeholder is returned.
+		String imgPath = "icons/" + aboutName + ".bmp";
+		if (ResourceManager.findResource(resCls, imgPath) == null)
+			imgPath = "icons/" + aboutName + ".png";
+		return ResourceManager.getImage(resCls, imgPath);
 	}
 
 }

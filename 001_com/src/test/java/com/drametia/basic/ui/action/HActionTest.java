@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.SWT;
@@ -48,6 +49,7 @@ public class HActionTest {
         HAction save = editor.getActGrp().getHAction("save");
 
         assertEquals("Save\tCtrl+S", save.getText());
+        assertEquals("Save the file(Ctrl+S)", save.getToolTipText());
         assertEquals("Open(&O)", editor.getActGrp().getHAction("OpenAction").getText());
         Button button = new Button(editor, SWT.PUSH);
         assertTrue(editor.bindHAction(button, "save"));
@@ -58,6 +60,30 @@ public class HActionTest {
         ctrlS.keyCode = 's';
         assertTrue(editor.getActGrp().runAction(ctrlS));
         assertEquals(Arrays.asList("a.txt", "a.txt"), editor.saved);
+    }
+
+    @Test
+    public void aClickOnADropDownItemsBodyRunsItsFirstEntry() {
+        List<String> ran = new ArrayList<>();
+        HAction export = new HAction("导出", IAction.AS_DROP_DOWN_MENU);
+        HAction excel = new HAction("导出Excel") {
+            @Override
+            public void run() {
+                ran.add(getText());
+            }
+        };
+        for (HAction action : List.of(export, excel)) {
+            action.setPosition(HActionGrp.POS_TOOLBAR);
+            action.setGroup("0");
+            action.setIndex("1");
+        }
+        export.setId("export");
+        excel.setPath("export");
+        HActionGrp group = new HActionGrp();
+        group.addHAction(export, excel);
+
+        group.fillActionToolBars(shell, true, SWT.FLAT).getItem(0).notifyListeners(SWT.Selection, new Event());
+        assertEquals(List.of("导出Excel"), ran);
     }
 
     @Test

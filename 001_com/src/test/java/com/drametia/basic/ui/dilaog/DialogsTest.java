@@ -148,9 +148,10 @@ public class DialogsTest {
     }
 
     @Test
-    public void theSaveDialogProposesTheFileNameOnly() {
+    public void theSaveDialogStartsInItsFolderWithTheFileNameOnly() {
         FileDialog save = FileDialogCreator.getSaveDialog(shell, "out/a.xls", "/tmp");
         assertEquals("a.xls", save.getFileName());
+        assertEquals("/tmp", save.getFilterPath());
         assertTrue(save.getOverwrite());
         FileDialogCreator.setFilter(save, new String[] { "*.xls" }, new String[] { "Excel" });
         assertEquals("*.xls", save.getFilterExtensions()[0]);

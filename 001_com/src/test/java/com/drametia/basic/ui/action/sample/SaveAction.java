@@ -8,7 +8,7 @@ import com.drametia.basic.ui.widget.annotation.HExecute;
 
 import jakarta.inject.Inject;
 
-@HComAction(id = "save", text = "Save", shortcut = "Ctrl+S")
+@HComAction(id = "save", text = "Save", tooltip = "Save the file", shortcut = "Ctrl+S")
 @HComActionPath(position = "TOOLBAR", group = "1", index = "1")
 public class SaveAction {
 
