@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Display;
 
 /**
  * 资源管理：颜色、字体、图片按键缓存，调用者不释放，Display销毁时统一释放。
- * 找不到的图片以空白的占位图代替。
+ * 找不到的图片以浅灰色带边框的占位图代替。
  */
 public class ResourceManager {
 
@@ -91,10 +91,16 @@ public class ResourceManager {
         }
     }
 
+    /** 浅灰色方块，深色一像素边框：没有图标也能看见、点到 */
     private static Image createPlaceholder() {
         ImageData data = new ImageData(PLACEHOLDER_SIZE, PLACEHOLDER_SIZE, 1,
-                new PaletteData(new RGB[] { new RGB(255, 255, 255), new RGB(0, 0, 0) }));
-        data.transparentPixel = 0;
+                new PaletteData(new RGB[] { new RGB(224, 224, 224), new RGB(64, 64, 64) }));
+        for (int i = 0; i < PLACEHOLDER_SIZE; i++) {
+            data.setPixel(i, 0, 1);
+            data.setPixel(i, PLACEHOLDER_SIZE - 1, 1);
+            data.setPixel(0, i, 1);
+            data.setPixel(PLACEHOLDER_SIZE - 1, i, 1);
+        }
         return new Image(getDisplay(), data);
     }
 

@@ -23,6 +23,8 @@ public class PropertyUtil {
             return null;
         
         String propValue = null;
+        // Read into its own Properties, so only this file's keys count.
+        Properties properties = new Properties();
 		try {
 			FileInputStream inputFile = new FileInputStream(propFileName);
 			properties.load(inputFile);

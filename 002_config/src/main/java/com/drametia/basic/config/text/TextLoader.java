@@ -90,6 +90,12 @@ public class TextLoader {
             }
             return lines;
         }
+
+        /** What is written is read again on the next readLines. */
+        public void writeStr(String content) {
+            super.writeStr(content);
+            this.lines = null;
+        }
     }
 
     public static TextLoader create(String path) {

@@ -29,6 +29,21 @@ public class PropertyUtilTest {
     }
 
     @Test
+    public void aValueComesFromTheNamedFileAsItIsNow() {
+        String first = new File(tmp.getRoot(), "first.properties").getPath();
+        String second = new File(tmp.getRoot(), "second.properties").getPath();
+        Properties properties = new Properties();
+        properties.setProperty("colour", "red");
+        PropertyUtil.saveProperties(first, properties);
+        PropertyUtil.saveProperties(second, new Properties());
+
+        assertEquals("red", PropertyUtil.getPropertyValue(first, "colour"));
+        assertNull(PropertyUtil.getPropertyValue(second, "colour"));
+        PropertyUtil.saveProperties(first, new Properties());
+        assertNull(PropertyUtil.getPropertyValue(first, "colour"));
+    }
+
+    @Test
     public void aMissingFileGivesNull() {
         String path = new File(tmp.getRoot(), "none.properties").getPath();
         assertNull(PropertyUtil.getLocalProperty(path));

@@ -35,11 +35,13 @@ public class TextLoaderTest {
         loader.writeStr("a\nb");
         assertEquals(Arrays.asList("a", "b"), loader.readLines());
 
-        loader.writeStr("c");
+        new TextLoader(path, null).writeStr("c");
 
         assertSame(loader, TextLoader.create(path));
         assertEquals(Arrays.asList("a", "b"), TextLoader.create(path).readLines());
         assertEquals(Arrays.asList("c"), new TextLoader(path, null).readLines());
+        loader.writeStr("c\nd\ne");
+        assertEquals(Arrays.asList("c", "d", "e"), loader.readLines());
     }
 
     @Test
