@@ -549,6 +549,11 @@ public class Grid extends Tree {
 	}
 
 	private void keyDown(Event e) {
+		// Nebula's Grid has no type-ahead search: a typed character must not open the Tree's
+		// search popup, which takes the focus and leaves the Tree unable to take it back.
+		if (e.character > ' ' && e.character != SWT.DEL) {
+			e.doit = false;
+		}
 		List<GridItem> rows = visibleItems();
 		List<Integer> columns = visibleColumns();
 		if (rows.isEmpty()) {
