@@ -141,18 +141,6 @@ public class Grid extends Tree {
 		return null;
 	}
 
-	/** Clears the item at the index that getItem(int) counts. */
-	@Override
-	public void clear(int index, boolean allChildren) {
-		GridItem item = getItem(index);
-		GridItem parent = item.getParentItem();
-		if (parent == null) {
-			super.clear(Arrays.asList(getRootItems()).indexOf(item), allChildren);
-		} else {
-			parent.clear(parent.indexOf(item), allChildren);
-		}
-	}
-
 	@Override
 	public GridColumn getColumn(int index) {
 		return (GridColumn) super.getColumn(index);
