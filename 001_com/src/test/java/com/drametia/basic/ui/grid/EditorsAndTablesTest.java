@@ -1,6 +1,7 @@
 package com.drametia.basic.ui.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -79,6 +80,7 @@ public class EditorsAndTablesTest extends GridTestSupport {
         altEnter.keyCode = SWT.CR;
         altEnter.stateMask = SWT.ALT;
         text.notifyListeners(SWT.KeyDown, altEnter);
+        assertFalse("the Text's own line break is kept out", altEnter.doit);
         text.notifyListeners(SWT.KeyUp, altEnter);
         assertEquals(0, applied[0]);
         assertEquals("line1\n", text.getText());

@@ -28,13 +28,15 @@ public class TextAreaCellEditor extends TextCellEditor {
 		text.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// Tab commits and then closes. Enter only commits; Alt+Enter adds a line on release.
-				// Every key is still passed on to doCellKeyPress.
+				// Tab commits and then closes. Enter only commits; Alt+Enter adds a line on release,
+				// so the Text's own line break is kept out. Every key is still passed on to doCellKeyPress.
 				if (e.keyCode == SWT.TAB) {
 					fireApplyEditorValue();
 					fireCancelEditor();
 				} else if (e.character == SWT.CR && (e.stateMask & SWT.ALT) == 0) {
 					fireApplyEditorValue();
+				} else if (e.character == SWT.CR) {
+					e.doit = false;
 				}
 				
 				ThemeManager.getGridUIProvider().doCellKeyPress(parent, TextAreaCellEditor.this, e);
