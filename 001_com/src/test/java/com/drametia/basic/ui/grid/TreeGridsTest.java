@@ -89,6 +89,23 @@ public class TreeGridsTest extends GridTestSupport {
     }
 
     @Test
+    public void aClickOnTheExpandToggleLeavesTheFocusRowAlone() {
+        NavigateTreeGridComposite<TreeNode> navigation = new NavigateTreeGridComposite<>(shell);
+        navigation.registDataViewer(new NodeViewer(), TreeNode.class);
+        navigation.setInput(tree());
+        show();
+        Grid grid = navigation.getGrid();
+
+        Event onToggle = new Event();
+        onToggle.button = 1;
+        onToggle.x = grid.getItem(1).getBounds(0).x - 4;
+        onToggle.y = grid.getItem(1).getBounds(0).y + 2;
+        grid.notifyListeners(SWT.MouseDown, onToggle);
+        assertNull(navigation.getSelectCostItmes(TreeNode.class));
+        assertNull(navigation.getFirstSelectItem());
+    }
+
+    @Test
     public void theLevelGridNumbersNestedRowsAfterTheirParents() {
         BaseLevelGridComposite level = new BaseLevelGridComposite(shell, BeanGridTest.class, "PersonScheme.xml");
         level.registDataViewer(new NodeViewer(), TreeNode.class);

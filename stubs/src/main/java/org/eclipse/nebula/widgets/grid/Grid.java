@@ -470,6 +470,10 @@ public class Grid extends Tree {
 			return;
 		}
 		int column = columnAt(item, e.x);
+		// A click on the expand toggle, left of the first shown cell, only expands or collapses, as in Nebula.
+		if (column < 0 && item.getItemCount() > 0 && !visibleColumns().isEmpty() && e.x < item.getBounds(visibleColumns().get(0)).x) {
+			return;
+		}
 		boolean inRowHeader = column >= 0 && rowHeaderVisible && !visibleColumns().isEmpty() && column == visibleColumns().get(0)
 				&& e.x < item.getBounds(column).x + rowHeaderWidth;
 		if (column >= 0 && !inRowHeader && e.button == 1 && getColumn(column).isCheck()
