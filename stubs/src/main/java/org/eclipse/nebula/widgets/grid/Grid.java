@@ -470,8 +470,9 @@ public class Grid extends Tree {
 			return;
 		}
 		int column = columnAt(item, e.x);
-		// A click on the expand toggle, left of the first shown cell, only expands or collapses, as in Nebula.
-		if (column < 0 && item.getItemCount() > 0 && !visibleColumns().isEmpty() && e.x < item.getBounds(visibleColumns().get(0)).x) {
+		// A click on the expand toggle only expands or collapses, as Nebula's cell renderer ends it there.
+		if (column < 0 && !visibleColumns().isEmpty() && getColumn(visibleColumns().get(0)).getCellRenderer() instanceof DefaultCellRenderer toggle
+				&& toggle.overToggle(item, new Point(e.x, e.y))) {
 			return;
 		}
 		boolean inRowHeader = column >= 0 && rowHeaderVisible && !visibleColumns().isEmpty() && column == visibleColumns().get(0)
