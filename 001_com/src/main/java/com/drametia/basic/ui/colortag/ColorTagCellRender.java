@@ -196,5 +196,7 @@ public class ColorTagCellRender extends DefaultCellRenderer {
 				c4.dispose();
 			}
 		}
+		darkBorder.dispose();
+		lightBorder.dispose();
 	}
 }
