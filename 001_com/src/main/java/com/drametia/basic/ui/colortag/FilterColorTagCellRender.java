@@ -152,6 +152,8 @@ public class FilterColorTagCellRender extends DefaultCellRenderer {
                 c4.dispose();
             }
         }
+        darkBorder.dispose();
+        lightBorder.dispose();
         
     }
 }
