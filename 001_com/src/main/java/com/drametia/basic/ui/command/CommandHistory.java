@@ -46,12 +46,12 @@ public class CommandHistory {
     }
 
     /**
-     * A negative limit means nothing is recorded. Otherwise the oldest entries (index 0) are
+     * A negative or zero limit means nothing is recorded. Otherwise the oldest entries (index 0) are
      * dropped until the size is below the limit, e.g. limit 3 with 3 entries drops one, then
      * pushes.
      */
     private void addCommandToStack(ICommand command, Stack<ICommand> stack) {
-        if (limit < 0) {
+        if (limit <= 0) {
             return;
         }
         for (int size = stack.size(); size >= limit; size--) {
