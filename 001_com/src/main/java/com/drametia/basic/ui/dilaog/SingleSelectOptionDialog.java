@@ -90,7 +90,10 @@ public class SingleSelectOptionDialog extends CommonDialog
 				@Override
 				public void widgetSelected(SelectionEvent e)
 				{
-					SingleSelectOptionDialog.this.selected = btn.getText();
+					if (btn.getSelection())
+					{
+						SingleSelectOptionDialog.this.selected = btn.getText();
+					}
 				}
 			});
 		}
