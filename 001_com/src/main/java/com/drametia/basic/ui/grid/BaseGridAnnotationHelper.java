@@ -170,12 +170,13 @@ public class BaseGridAnnotationHelper {
 			return null;
 		}
 
+		List<String> fieldNames;
 		if (StringUtil.sameStr(fieldName, "*")) {
 			Set<String> fields = baseGridComposite.getColumnGenerator().getColumnPropertys().keySet();
-			return CollectionUtil.toList(fields);
+			fieldNames = CollectionUtil.toList(fields);
+		} else {
+			fieldNames = CollectionUtil.createList(fieldName.split(",|;"));
 		}
-
-		List<String> fieldNames = CollectionUtil.createList(fieldName.split(",|;"));
 
 		String eFieldNames = annoGField.excludeFieldName();
 		if (StringUtil.isStringEmptyOrNull(eFieldNames)) {
