@@ -223,7 +223,7 @@ public class ColumnGenerator {
 
 	public int getColumnIndex(GridTreeViewer gridTreeViewer, String title) {
 		Grid grid = gridTreeViewer.getGrid();
-		for (int i = 0; i < grid.getColumnCount() - 1; i++) {
+		for (int i = 0; i < grid.getColumnCount(); i++) {
 			GridColumn column = grid.getColumn(i);
 			// Titles are compared with StringUtil.sameStr. Returns -1 when no column in the range
 			// matches.
