@@ -68,6 +68,7 @@ public class ColumnPropertyPersistent {
 		// scheme may itself be null when no default could be read.
 		GridProperty result=null;
 		if(result1==null) return result2;
+		else if(result2==null) return result1;
 		else {
 			// columns in result1 (userCfg) that are not in result2 (sysCfg) are deleted
 			boolean isDifferent=false;
