@@ -26,10 +26,10 @@ public class DefaultChkColumnLabelProvider extends DefaultColumnLabelProvider {
 		Object value = getCellValue(element);
 		if (value instanceof Boolean) {
 			if ((Boolean) value) {
-				((GridItem) cell.getItem()).setChecked(cell.getVisualIndex(),
+				((GridItem) cell.getItem()).setChecked(cell.getColumnIndex(),
 						true);
 			} else {
-				((GridItem) cell.getItem()).setChecked(cell.getVisualIndex(),
+				((GridItem) cell.getItem()).setChecked(cell.getColumnIndex(),
 						false);
 			}
 		}
