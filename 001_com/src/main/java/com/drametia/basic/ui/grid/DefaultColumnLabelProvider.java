@@ -154,7 +154,7 @@ public class DefaultColumnLabelProvider extends GridColumnLabelProvider {
 				result = ThemeManager.getGridUIProvider().getGridFont();
 			}
 			if (result == null) {
-				if(style.trim().equals("NORMAL")){
+				if(style==null || style.trim().equals("NORMAL")){
 					result = ResourceManager.getFont(ThemeManager.getGridUIProvider().getGridFontName(), Integer
 							.parseInt(ThemeManager.getGridUIProvider().getGridFontHeight()), SWT.NORMAL);
 						
