@@ -148,7 +148,7 @@ public class TableColumnLabelProvider extends ColumnLabelProvider{
 				result = ThemeManager.getGridUIProvider().getGridFont();
 			}
 			
-			if(result == null){
+			if(style != null){
 				if (style.trim().equals("NORMAL")) {
 					result = ResourceManager.getFont(ThemeManager.getGridUIProvider().getGridFontName(), Integer.parseInt(ThemeManager.getGridUIProvider().getGridFontHeight()), SWT.NORMAL);
 				} else if (style.trim().equals("BOLD")) {
