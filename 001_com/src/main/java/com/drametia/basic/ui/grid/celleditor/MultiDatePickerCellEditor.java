@@ -27,6 +27,10 @@ public class MultiDatePickerCellEditor extends DatePickerCellEditor {
 
 	protected Point focusPoint;
 
+	private Grid listenedGrid;
+
+	private MouseAdapter gridMouseListener;
+
 	public MultiDatePickerCellEditor(Composite parent) {
 		super(parent);
 	}
@@ -40,7 +44,8 @@ public class MultiDatePickerCellEditor extends DatePickerCellEditor {
 		if (parent instanceof Grid) {
 			final Grid grid = (Grid) parent;
 			focusPoint = grid.getFocusCell();
-			grid.addMouseListener(new MouseAdapter() {
+			listenedGrid = grid;
+			gridMouseListener = new MouseAdapter() {
 				@Override
 				public void mouseDown(MouseEvent e) {
 					Point focusCell = grid.getFocusCell();
@@ -49,8 +54,18 @@ public class MultiDatePickerCellEditor extends DatePickerCellEditor {
 					}
 				}
 
-			});
+			};
+			grid.addMouseListener(gridMouseListener);
 		}
+	}
+
+	@Override
+	public void dispose() {
+		if (listenedGrid != null && gridMouseListener != null && !listenedGrid.isDisposed()) {
+			listenedGrid.removeMouseListener(gridMouseListener);
+		}
+		gridMouseListener = null;
+		super.dispose();
 	}
 
 	@Override
