@@ -23,7 +23,9 @@ public class ReadOnlyCellDeitor extends TextCellEditor{
 	private boolean IMEInput = false;
 	
 	public ReadOnlyCellDeitor() {
-		this.getControl().setFont(ThemeManager.getGridUIProvider().getGridFont());
+		if(this.getControl() != null) {
+			this.getControl().setFont(ThemeManager.getGridUIProvider().getGridFont());
+		}
 	}
 	
 	public ReadOnlyCellDeitor(final Composite parent, int style) {
