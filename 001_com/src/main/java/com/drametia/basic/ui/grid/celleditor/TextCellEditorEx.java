@@ -24,7 +24,9 @@ public class TextCellEditorEx extends TextCellEditor {
 	private boolean IMEInput = false;
 
 	public TextCellEditorEx() {
-		this.getControl().setFont(ThemeManager.getGridUIProvider().getGridFont());
+		if (this.getControl() != null) {
+			this.getControl().setFont(ThemeManager.getGridUIProvider().getGridFont());
+		}
 	}
 
 	public TextCellEditorEx(Composite parent, int style) {
