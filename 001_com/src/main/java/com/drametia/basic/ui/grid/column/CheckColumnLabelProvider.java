@@ -25,7 +25,7 @@ public class CheckColumnLabelProvider extends DefaultColumnLabelProvider {
         Object value = getCellValue(cell.getElement());
         // Non-Boolean values leave the check state as it was.
         if(value instanceof Boolean){// Boolean类型
-            ((GridItem)cell.getItem()).setChecked(cell.getVisualIndex(), (Boolean)value);
+            ((GridItem)cell.getItem()).setChecked(cell.getColumnIndex(), (Boolean)value);
         }
     }
     @Override
