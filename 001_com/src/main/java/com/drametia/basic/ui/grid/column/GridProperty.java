@@ -95,7 +95,7 @@ public class GridProperty implements Cloneable {
         // New columns go right after the column titled afterText, keeping their order: titles
         // A,B,C with afterText "B" and X,Y give A,B,X,Y,C. An unknown title inserts after the
         // first column.
-        int columnIndex = getColumnIndex(afterText) + 1;
+        int columnIndex = CollectionUtil.isEmpty(this.columns) ? 0 : getColumnIndex(afterText) + 1;
         // A null list adds nothing.
         if (columns == null) {
             columns = new ArrayList<ColumnProperty>();
