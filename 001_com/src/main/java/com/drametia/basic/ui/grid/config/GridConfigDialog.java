@@ -342,10 +342,10 @@ public class GridConfigDialog extends CommonDialog{
 		}
 		List<ColumnProperty> currentColumns = new ArrayList<ColumnProperty>();
 		for (int i = 0; i < columns.length; i++) {
-			// Rebuilds the list in on-screen order. Slot i takes the property at grid creation
-			// index oldOrder[i], so the scheme's column list must be in creation order and at
-			// least as long as the grid. Example: oldOrder [2,0,1] gives properties 2, 0, 1.
-			currentColumns.add(columnsProperties.get(oldOrder[i]));
+			// Rebuilds the list in on-screen order. Slot i takes the property titled like the grid
+			// column at creation index oldOrder[i], so the scheme's column list may be in any
+			// order. Example: oldOrder [2,0,1] gives the properties of columns 2, 0, 1.
+			currentColumns.add(findColumnProperty(columnsProperties, columns[oldOrder[i]].getText()));
 		}
 		gridProperty.setColumns(currentColumns);
 		return gridProperty;
@@ -743,7 +743,9 @@ public class GridConfigDialog extends CommonDialog{
 	private void doDeselectAll() {
 		List<ColumnProperty> columns = gridProperty.getColumns();
 		for (int i = 0; i < columns.size(); i++) {
-			columns.get(i).setVisible(false);
+			if(!columns.get(i).isNotModifyVisible()){
+				columns.get(i).setVisible(false);
+			}
 		}
 		addTableContent();
 	}
