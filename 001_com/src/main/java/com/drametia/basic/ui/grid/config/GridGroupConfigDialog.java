@@ -20,6 +20,7 @@ import com.drametia.support.tools.StringUtil;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -345,9 +346,9 @@ public class GridGroupConfigDialog extends CommonDialog {
 
 		GridProperty gridProperty = readColumns(schemeFileNama);
 		List<ColumnProperty> configProps = gridProperty.getColumns();
-		// A scheme without a column list yields null instead of a grouped model.
+		// A scheme without a column list is treated as an empty one.
 		if (configProps == null) {
-			return null;
+			configProps = new ArrayList<>();
 		}
 		// Columns are walked in display order, not creation order, so the list starts out in the
 		// order the user currently sees. Each column is keyed as group + "." + title; for example,
@@ -444,7 +445,7 @@ public class GridGroupConfigDialog extends CommonDialog {
 		// Locked columns keep the visibility the grid had when the dialog opened, not the default
 		// scheme's value, and stay locked.
 		for (ColumnProperty column : columns) {
-			String title = column.getTitle();
+			String title = getColumnTitle(column);
 			if (notModifyVisibleColumnMap.containsKey(title)) {
 				column.setVisible(notModifyVisibleColumnMap.get(title));
 				column.setNotModifyVisible(true);
@@ -553,7 +554,7 @@ public class GridGroupConfigDialog extends CommonDialog {
 			}
 			result[i++] = grid.indexOf(cn);
 		}
-		return result;
+		return Arrays.copyOf(result, i);
 	}
 
 	/**
@@ -579,6 +580,9 @@ public class GridGroupConfigDialog extends CommonDialog {
 		for (ColumnProperty property : gridProperty.getColumns()) {
 			String columnTitle = getColumnTitle(property);
 			GridColumn findColumn = grid.getColumn(columnTitle);
+			if (findColumn == null) {
+				continue;
+			}
 			findColumn.setWidth(property.getWidth());
 			findColumn.setAlignment(getAlignment(property));
 			findColumn.setVisible(property.isVisible());
@@ -1010,6 +1014,9 @@ public class GridGroupConfigDialog extends CommonDialog {
 	private void doDeselectAll() {
 		List<ColumnProperty> columns = gridProperty.getColumns();
 		for (int i = 0; i < columns.size(); i++) {
+			if (columns.get(i).isNotModifyVisible()) {
+				continue;
+			}
 			columns.get(i).setVisible(false);
 		}
 		setAllChecked(false);
