@@ -65,11 +65,15 @@ public class DispatchCommandDataViwer extends AbstractDataViewer {
                     return RefreshType.NONE;
                 }
             } else if (oldValue instanceof String && value instanceof Double) {
-                // A string old value is parsed before comparing. A non-numeric string throws
-                // NumberFormatException here.
-                double val = Double.parseDouble((String) oldValue);
-                if (NumberUtil.sameDouble(val, (Double) value)) {
-                    return RefreshType.NONE;
+                // A string old value is parsed before comparing. A non-numeric string counts as
+                // a different value.
+                try {
+                    double val = Double.parseDouble((String) oldValue);
+                    if (NumberUtil.sameDouble(val, (Double) value)) {
+                        return RefreshType.NONE;
+                    }
+                } catch (NumberFormatException e) {
+                    // not numeric, so the new value differs
                 }
             }
         } else if (value instanceof String && StringUtil.isStringEmptyOrNull((String) value)) {
