@@ -167,7 +167,7 @@ public abstract class GridToolTip {
 					y = rectDisplay.height - rectTip.height;
 				}
 			} else {
-				Point pt = grid.toDisplay(grid.getFocusCell().x, grid.getFocusCell().x);
+				Point pt = grid.toDisplay(grid.getFocusCell().x, grid.getFocusCell().y);
 				x = pt.x + event.x;
 				y = pt.y;
 				if (x + rectItem.width + rectTip.width > rectDisplay.width) {
