@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
@@ -137,6 +138,7 @@ public class POIBuilder {
 		}
 		
 		// Null rows and end rows add no POIRow, so the sheet can hold fewer rows than the source.
+		List<Integer> sourceRowNums = new ArrayList<Integer>();
 		for (int rowNumOfSheet = 0; rowNumOfSheet <= sourceSheet.getLastRowNum(); rowNumOfSheet++) {
 			if (null != sourceSheet.getRow(rowNumOfSheet)) {
 				HSSFRow hRow = sourceSheet.getRow(rowNumOfSheet);
@@ -150,6 +152,7 @@ public class POIBuilder {
 
 				POIRow row = new POIRow();
 				sheet.addRow(row);
+				sourceRowNums.add(rowNumOfSheet);
 				
 				fillRow(hRow, row);
 			}
@@ -167,6 +170,15 @@ public class POIBuilder {
 
 		// 填充被合并掉的单元格的空数据
 		fillSheetItem(sheet);
+
+		// 将源行号换算为sheet中的行序号，起始行未保留的合并区域不再设置
+		for (Iterator<Tuple<Point, Point>> it = mergeRegions.iterator(); it.hasNext();) {
+			Point left = it.next().left();
+			left.y = sourceRowNums.indexOf(left.y);
+			if (left.y < 0) {
+				it.remove();
+			}
+		}
 
 		// 设置合并单元格属性
 		setCellStyle(mergeRegions, sheet);
@@ -256,10 +268,10 @@ public class POIBuilder {
 			return false;
 		}
 		
-		// A row past titleRow is dropped unless a bordered cell is found. A row whose
-		// getLastCellNum is at most 1 runs no iterations and counts as an end row.
-		for(int i=0;i<sourceRow.getLastCellNum() - 1;i++){
-			HSSFCell cell = sourceRow.getCell(sourceRow.getLastCellNum() - 1);
+		// A row past titleRow is dropped unless a bordered cell is found. A row without cells
+		// runs no iterations and counts as an end row.
+		for(int i=0;i<sourceRow.getLastCellNum();i++){
+			HSSFCell cell = sourceRow.getCell(i);
 			if(cell != null){
 				HSSFCellStyle style = cell.getCellStyle();
 				if(style.getBorderTop() > 0 || style.getBorderLeft() > 0 || style.getBorderBottom() > 0 || style.getBorderRight() > 0){
