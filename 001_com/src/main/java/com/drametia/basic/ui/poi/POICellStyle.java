@@ -33,8 +33,7 @@ public class POICellStyle {
 
         /**
          * Maps POI's integer type code, 0 to 4 in declaration order, onto this enum. Any other
-         * code returns null, and passing that null to getCellValue makes its switch throw
-         * NullPointerException.
+         * code returns null, which getCellValue treats as an unknown type and gives "".
          */
         public static CellType getCellType(HSSFCell cell) {
             int celltype = cell.getCellType();
@@ -64,6 +63,9 @@ public class POICellStyle {
          */
 
         public static String getCellValue(HSSFCell cell, CellType cellType) {
+            if (cellType == null) {
+                return "";
+            }
             switch (cellType) {
             case CELL_TYPE_NUMERIC:
                 return getNumberValue(cell);
