@@ -297,6 +297,9 @@ public class CommonSearchComposite extends Composite {
      * @return
      */
     private boolean checkColVisable() {
+        if (this.grid == null) {
+            return false;
+        }
         // 查询全部列
         if (this.cboSearchColumn.getSelectionIndex() == 0) {
             return true;
