@@ -160,7 +160,7 @@ public class SettingContentItemCompusite extends Composite implements ISettingDi
 	// 3列的composite
 	protected Composite createThreeColumnsComposite() {
 		Composite comp = WidgetFactory.createComposite(compContent, SWT.NONE);
-		GridLayoutFactory.swtDefaults().numColumns(4).spacing(40, 10).applyTo(comp);
+		GridLayoutFactory.swtDefaults().numColumns(3).spacing(40, 10).applyTo(comp);
 		GridDataFactory.fillDefaults().grab(true, false).applyTo(comp);
 		return comp;
 	}
