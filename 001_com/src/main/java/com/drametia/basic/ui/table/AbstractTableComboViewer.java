@@ -67,7 +67,7 @@ public class AbstractTableComboViewer extends TableComboViewer {
 			// 设置列对齐方式
 			tableColumn.setAlignment(getAlignment(property));
 			// 绑定数据
-			tableColumn.setData(columnProperty);
+			tableColumn.setData(property);
 		}
 	}
 
