@@ -95,6 +95,9 @@ public class DefaultTableLabelProvider implements ITableLabelProvider, ITableCol
 	 */
 	private Field getField(Object obj, String fieldName) {
 		Field field = null;
+		if (obj == null) {
+			return null;
+		}
 		// Walks up the superclasses but stops before Object; the first declared match wins, so a
 		// subclass field hides a same-named one above it.
 		for (Class<?> clazz = obj.getClass(); clazz != Object.class; clazz = clazz.getSuperclass()) {
