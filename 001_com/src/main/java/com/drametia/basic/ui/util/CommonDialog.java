@@ -117,9 +117,8 @@ public class CommonDialog extends Dialog {
 			registerEvent();
 		}
 		
-		// If open throws, the stack trace is printed and 0 is returned, which is also the value of
-		// Window.OK.
-		int reVal = 0;
+		// If open throws, the stack trace is printed and Window.CANCEL is returned.
+		int reVal = CANCEL;
 		try{
 			reVal = super.open();
 		}catch(Exception e){
