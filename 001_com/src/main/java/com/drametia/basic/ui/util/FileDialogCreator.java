@@ -200,7 +200,9 @@ public class FileDialogCreator {
 			// The dialog starts in defPath and only the last name part is kept; defPath "/tmp"
 			// with defName "out/a.xls" gives "a.xls" in "/tmp".
 			fileDialog.setFilterPath(defPath);
-			fileDialog.setFileName(new File(defPath, defName).getName());
+			if (!StringUtil.isStringEmptyOrNull(defName)) {
+				fileDialog.setFileName(new File(defPath, defName).getName());
+			}
 		} else if (!StringUtil.isStringEmptyOrNull(defName)) {
 			fileDialog.setFileName(defName);
 		}
