@@ -175,6 +175,7 @@ public class ChipGroup extends HComposite {
 		}
 		if (indexOf >= 0 && indexOf < cpBtnTitles.size()) {
 			ChipsEx preCpSheep = cpBtnTitles.get(indexOf);
+			removeChipBtnSelection();
 			if (preCpSheep != null) {
 				preCpSheep.setSelection(true);
 			}
