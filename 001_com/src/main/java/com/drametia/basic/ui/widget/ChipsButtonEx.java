@@ -59,8 +59,8 @@ public class ChipsButtonEx extends Chips {
     public ChipsButtonEx(Composite parent, String text, Color colorBgDack, Color colorBgLight,
                          Color foreground, Image image, int arc) {
         this(parent, text, colorBgDack, colorBgLight, image, arc);
-        // Only the stored colour is set here; setEnabled(true) applies it as the foreground.
-        this.colorText = foreground;
+        // Applies the given colour as text and hover text; setForeground also stores it for setEnabled(true).
+        setTextColor(foreground);
     }
 
     /**
