@@ -12,7 +12,6 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Item;
-import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Widget;
 
 /**
@@ -107,7 +106,7 @@ public class ColorGridComboViewer extends AbstractTableViewer {
 
     @Override
     protected void doResetItem(Item item) {
-        TableItem tableItem = (TableItem) item;
+        GridItem tableItem = (GridItem) item;
         int columnCount = Math.max(1, this.tableCombo.getTable().getColumnCount());
 
         for (int i = 0; i < columnCount; ++i) {
