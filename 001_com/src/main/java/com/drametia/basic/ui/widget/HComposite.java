@@ -57,6 +57,12 @@ public class HComposite extends Composite implements IUpdateUINotify {
         // everything below, including the injection.
         this.setBackground(ColorUtils.COLOR_CONTROL_CONTAINER);
 
+        this.addListener(SWT.Dispose, e -> {
+            removeAllUpdateNotify();
+            if (this.actGrp != null) {
+                this.actGrp.dispose();
+            }
+        });
         addRmRefDisposeEvent();
         actGrp.setParent(this);
         // Without the HScanner annotation the constructor stops here: no annotated actions, no
@@ -161,12 +167,8 @@ public class HComposite extends Composite implements IUpdateUINotify {
 
     @Override
     public void dispose() {
-        // Listeners and actions are released before super.dispose fires the SWT.Dispose listener
-        // that removes class references.
-        removeAllUpdateNotify();
-        if (this.actGrp != null) {
-            this.actGrp.dispose();
-        }
+        // Listeners and actions are released by the SWT.Dispose listener registered first in the
+        // constructor, before the SWT.Dispose listener that removes class references.
         super.dispose();
     }
 
