@@ -224,8 +224,8 @@ public class HFixSashForm extends HComposite {
 					weightSum += weights[i];
 					sashButtons[i] = createSashButton();
 					FormData fdSashBtn = new FormData();
-					fdSashBtn.width = 0;
-					fdSashBtn.height = 0;
+					fdSashBtn.width = configProvider.getSashButtonWidth();
+					fdSashBtn.height = configProvider.getSashButtonHeight();
 					// The button's left edge sits at weightSum/totalWeight of the width. Weights
 					// {1,2,1} put the two buttons at 1/4 and 3/4.
 					fdSashBtn.left = new FormAttachment(weightSum, totalWeight, 0);
