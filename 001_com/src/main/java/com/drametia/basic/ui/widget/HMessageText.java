@@ -126,13 +126,13 @@ public abstract class HMessageText extends HComposite {
 					resetPress();
 					return;
 				}
-				// 没有输入字符也没有添加文字，则直接结束
-				if (character == 0 && StringUtil.isStringEmptyOrNull(addText)) {
+				// 没有输入字符、没有添加文字也没有删除范围，则直接结束
+				if (character == 0 && StringUtil.isStringEmptyOrNull(addText) && start == end) {
 					resetPress();
 					return;
 				}
-				// 如果为粘贴
-				if (!StringUtil.isStringEmptyOrNull(addText)) {
+				// 如果为粘贴（或无字符的范围删除）
+				if (!StringUtil.isStringEmptyOrNull(addText) || (character == 0 && start != end)) {
 					//粘贴，前面 + 文字 后面
 					String newValue = curValue.substring(0, start);
 					// Pasted or inserted text replaces [start, end) as one value.
