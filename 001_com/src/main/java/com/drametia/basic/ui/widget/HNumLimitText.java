@@ -24,8 +24,8 @@ public class HNumLimitText extends HText {
 						e.doit = true;
 						return;
 				}
-				// Only ASCII digits pass; pasted text arrives with character 0 and is rejected.
-				if ((c >= 48 && c <= 57) ){
+				// Only ASCII digits pass; pasted or set text arrives with character 0 and passes only if all digits.
+				if ((c >= 48 && c <= 57) || (c == 0 && e.text.matches("[0-9]*"))){
 					e.doit = true;
 				}else {
 					e.doit = false;
