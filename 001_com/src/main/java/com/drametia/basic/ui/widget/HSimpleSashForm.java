@@ -21,6 +21,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * 包含了差分线的SashForm，可以设置单个差分线收缩方向
@@ -250,6 +251,8 @@ public class HSimpleSashForm extends HComposite
 				btn.dispose();
 			}
 		}
+		sashes = new HSash[0];
+		sashButtons = new SimpleSashButton[0];
 	}
 
 	private void layoutControls()
@@ -506,10 +509,11 @@ public class HSimpleSashForm extends HComposite
 		// 这里得先得到Bounds，而不是直接得的宽高与收缩保留宽度大小比较（可能存在未布局，而产生为空）
 		// 注意，Bounds是父容器的实际宽高
 		Rectangle rectBound = sashButton.getParent().getBounds();
-		// 父容器宽和高均为0时（例如尚未布局），改用当前活动窗口的bounds
+		// 父容器宽和高均为0时（例如尚未布局），改用当前活动窗口的bounds（无活动窗口时用所在窗口）
 		if(rectBound.width == 0 && rectBound.height == 0)
 		{
-			rectBound = Display.getDefault().getActiveShell().getBounds();
+			Shell activeShell = Display.getDefault().getActiveShell();
+			rectBound = (activeShell != null ? activeShell : sashButton.getShell()).getBounds();
 		}
 		// The helper receives the shared weights array and the whole button array, not only this
 		// button.
