@@ -34,7 +34,7 @@ public class LabelCanvas extends Canvas {
 			gc.setAntialias(SWT.ON);
 			int y = drawImage(gc, 0);
 			// 需要显示文字的时候，才显示
-			if (text != null) {
+			if (this.text != null) {
 				y = drawText(gc, y);
 			}
 		});
