@@ -108,7 +108,9 @@ public abstract class HorizontalSashFormHelper extends AbstractSashFormHelper{
 			if(numerator==0) {
 				return;
 			}
-			numerator = numerator%commonMultiNum;
+			if(numerator>denominator) {
+				numerator = numerator%commonMultiNum;
+			}
 			// For example, fractions 1/4 and 3/4 give weights 1 and 2, and the last weight becomes
 			// 4 - 3 = 1.
 			oldWeights[i] = multyCnt*numerator-preWeight;
