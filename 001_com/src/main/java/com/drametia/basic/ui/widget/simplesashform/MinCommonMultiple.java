@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Counts upward from the larger of the last two list numbers until both divide it. For example, 4
- * and 6 start at 6 and stop at 12.
+ * Counts upward from the larger of the last two list numbers until both divide it, then steps that
+ * result until each remaining number divides it too. For example, 4 and 6 start at 6 and stop at 12.
  */
 public class MinCommonMultiple {
 	
@@ -26,7 +26,7 @@ public class MinCommonMultiple {
     }
 
     public int getMinCommonMultiple(){
-    	// An empty list, or a zero among the last two numbers, throws. A single number is returned
+    	// An empty list, or a zero among the numbers, throws. A single number is returned
     	// as its own result.
     	if(CollectionUtil.isEmpty(numbers)) {
     		throw new InvalidParameterException("传入参数为空");
@@ -44,6 +44,12 @@ public class MinCommonMultiple {
         int i = start;
         while(!f.accept(i,num1,num2))
             i++;
+        for(int k = size-3; k >= 0; k--) {
+            int n = numbers.get(k);
+            int step = i;
+            while(i % n != 0)
+                i += step;
+        }
         return i;
     }
 
