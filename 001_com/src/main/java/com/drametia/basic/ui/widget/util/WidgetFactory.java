@@ -1405,10 +1405,9 @@ public class WidgetFactory
         {
             spinner.setToolTipText(ToolTipText);
         }
-        spinner.setSelection(selection);
         spinner.setTextLimit(textLimit);
-        spinner.setMinimum(minimum);
-        spinner.setMaximum(maximum);
+        spinner.setValues(selection, minimum, maximum, spinner.getDigits(), spinner.getIncrement(),
+                spinner.getPageIncrement());
         return spinner;
     }
 
