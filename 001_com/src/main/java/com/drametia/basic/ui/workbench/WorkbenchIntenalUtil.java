@@ -91,7 +91,8 @@ public class WorkbenchIntenalUtil {
 		if (bcImpl != null) {
 			BundleActivator activator = (BundleActivator) ClassUtil.getFieldValue(bcImpl.getClass(), "activator",
 					bcImpl);
-			resCls = activator.getClass();
+			if (activator != null)
+				resCls = activator.getClass();
 		}
 
 		// .bmp is tried first and .png only if the .bmp is missing, for example "icons/about.bmp"
