@@ -67,7 +67,7 @@ public class PropertyUtil {
 	    File targetFile = new File(propFileName);
         File parent = targetFile.getParentFile();
         if (parent != null && !parent.exists()){
-            parent.mkdir();
+            parent.mkdirs();
         }
 	    try {
 	        out = new OutputStreamWriter(new FileOutputStream(propFileName), "UTF-8");
