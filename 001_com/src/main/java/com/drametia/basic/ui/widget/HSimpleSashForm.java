@@ -535,10 +535,11 @@ public class HSimpleSashForm extends HComposite
 		CollapseStyle currentStyle = sashButton.getCurrentStyle();
 		// 注意，bounds是父组件的实际宽高
 		Rectangle rect = sashButton.getParent().getBounds();
-		// 父容器宽和高均为0时（例如尚未布局），改用当前活动窗口的bounds
+		// 父容器宽和高均为0时（例如尚未布局），改用当前活动窗口的bounds（无活动窗口时用所在窗口）
 		if(rect.width == 0 && rect.height == 0)
 		{
-			rect = Display.getDefault().getActiveShell().getBounds();
+			Shell activeShell = Display.getDefault().getActiveShell();
+			rect = (activeShell != null ? activeShell : sashButton.getShell()).getBounds();
 		}
 		currentStyle.getSashFormHelper(configProvider).resumeSashBtn(rect,weights,sashButtons,index);
 		sashButton.getParent().layout();
