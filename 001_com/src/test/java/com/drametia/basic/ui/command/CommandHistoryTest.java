@@ -101,6 +101,11 @@ public class CommandHistoryTest {
         manager.undo();
         manager.undo();
         assertEquals(List.of("1"), log);
+
+        manager.setUndoLimit(0);
+        useKey("b");
+        manager.execute(new LogCommand(log, "5"));
+        assertFalse(manager.hasUndo());
     }
 
     @Test

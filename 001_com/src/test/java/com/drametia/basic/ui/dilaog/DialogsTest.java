@@ -9,10 +9,12 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.FileDialog;
@@ -26,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.drametia.basic.ui.progress.ProgressDialog;
 import com.drametia.basic.ui.test.Widgets;
+import com.drametia.basic.ui.util.CommonDialog;
 import com.drametia.basic.ui.util.FileDialogCreator;
 import com.drametia.basic.ui.widget.HWizard;
 
@@ -76,6 +79,9 @@ public class DialogsTest {
         assertTrue(button(single.getShell(), "csv").getSelection());
         click(button(single.getShell(), "xls"));
         assertEquals("xls", single.getSelected());
+        button(single.getShell(), "csv").setSelection(false);
+        button(single.getShell(), "csv").notifyListeners(SWT.Selection, new Event());
+        assertEquals("xls", single.getSelected());
         single.getShell().dispose();
 
         MultiSelectOptionDialog multi = new MultiSelectOptionDialog(shell, "列", "显示", List.of("a", "b", "c"));
@@ -94,6 +100,18 @@ public class DialogsTest {
         click(button(check.getShell(), "不再提示"));
         assertTrue(check.isChkResult());
         check.getShell().dispose();
+    }
+
+    @Test
+    public void aDialogThatFailsWhileOpeningCountsAsCancelled() {
+        CommonDialog broken = new CommonDialog(shell) {
+            @Override
+            protected Control createDialogArea(Composite parent) {
+                throw new IllegalStateException("no content");
+            }
+        };
+        broken.setBlockOnOpen(false);
+        assertEquals(Window.CANCEL, broken.open());
     }
 
     @Test

@@ -141,6 +141,14 @@ public class GridFeaturesTest extends GridTestSupport {
             HSSFRow row = sheet.createRow(1);
             row.createCell(0).setCellValue("甲");
             row.createCell(1).setCellValue(12.5);
+            HSSFRow afterGap = sheet.createRow(3);
+            afterGap.createCell(0).setCellValue("乙");
+            sheet.addMergedRegion(new CellRangeAddress(3, 3, 0, 1));
+            HSSFRow bordered = sheet.createRow(10);
+            bordered.createCell(0).setCellValue("丙");
+            bordered.getCell(0).setCellStyle(book.createCellStyle());
+            bordered.getCell(0).getCellStyle().setBorderTop((short) 1);
+            bordered.createCell(1);
             book.write(out);
         }
 
@@ -151,6 +159,8 @@ public class GridFeaturesTest extends GridTestSupport {
         assertEquals(2, sheet.getRow(0).getCell(0).getCellStyle().getColSpan());
         assertEquals("甲", sheet.getRow(1).getCell(0).getText());
         assertEquals("12.5", sheet.getRow(1).getCell(1).getText());
+        assertEquals(1, sheet.getRow(2).getCell(0).getCellStyle().getColSpan());
+        assertEquals("丙", sheet.getRow(3).getCell(0).getText());
         assertNull(new POIBuilder(tmp.getRoot() + "/none.xls").getBook());
     }
 

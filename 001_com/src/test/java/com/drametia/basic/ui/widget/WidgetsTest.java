@@ -97,13 +97,16 @@ public class WidgetsTest {
         inner.notifyListeners(SWT.Verify, typed('x', 1, 2, ""));
         inner.notifyListeners(SWT.Verify, typed((char) 0, 3, 3, "de"));
         inner.notifyListeners(SWT.Verify, typed(SWT.BS, 0, 1, ""));
-        assertEquals(List.of("abc", "axc", "abcde", "bc"), values);
+        inner.notifyListeners(SWT.Verify, typed((char) 0, 0, 2, ""));
+        assertEquals(List.of("abc", "axc", "abcde", "bc", "c"), values);
 
         HNumLimitText limit = new HNumLimitText(shell, "数量", 3, SWT.BORDER);
         Event letter = typed('a', 0, 0, "a");
         limit.notifyListeners(SWT.Verify, letter);
         assertFalse(letter.doit);
         assertEquals(3, limit.getTextLimit());
+        limit.setText("12");
+        assertEquals("12", limit.getText());
 
         VerifyComposite verify = new VerifyComposite(shell, "名称", "", SWT.BORDER) {
             @Override
@@ -294,6 +297,11 @@ public class WidgetsTest {
         click(first);
         assertTrue(first.getSelection());
         assertFalse(group.get("三").getSelection());
+        group.open("四");
+        click(first);
+        group.close("四");
+        assertTrue(group.get("三").getSelection());
+        assertFalse(first.getSelection());
 
         ChipsButtonEx chipButton = new ChipsButtonEx(shell, "保存", ChipsButtonEx.PRIMARY, null);
         List<String> pressed = new ArrayList<>();

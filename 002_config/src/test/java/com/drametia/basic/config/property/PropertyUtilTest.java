@@ -17,7 +17,7 @@ public class PropertyUtilTest {
 
     @Test
     public void savesAndReadsPropertiesInUtf8() {
-        String path = new File(tmp.getRoot(), "conf/tags.properties").getPath();
+        String path = new File(tmp.getRoot(), "conf/user/tags.properties").getPath();
         Properties properties = new Properties();
         properties.setProperty("red", "红色");
         properties.setProperty("size", "12");
