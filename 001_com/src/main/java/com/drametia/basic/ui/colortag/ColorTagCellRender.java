@@ -146,7 +146,7 @@ public class ColorTagCellRender extends DefaultCellRenderer {
 		}
 		if (isSelected() || isHover()) {
 
-			gc.setAntialias(1);
+			gc.setAntialias(SWT.ON);
 			gc.setForeground(darkBorder);
 			gc.drawRoundRectangle(x, y, width - 1, height - 1, 4, 4);
 			if (!isSelected()) {

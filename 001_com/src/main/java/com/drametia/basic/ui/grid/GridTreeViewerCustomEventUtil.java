@@ -172,8 +172,8 @@ public class GridTreeViewerCustomEventUtil {
                     gridTreeViewer.setData(CURRENT_CELL, target);
                 }
 
-                boolean isLeftMouseSelect = (event.eventType == 2) && (((MouseEvent) event.sourceEvent).button == 1);
-                if (event.eventType == 1) {
+                boolean isLeftMouseSelect = (event.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION) && (((MouseEvent) event.sourceEvent).button == 1);
+                if (event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) {
                     // typed character: cache it and open the editor with a synthetic CR
                     if (isEffectiveKeyPress(event.character) && ((event.stateMask & SWT.CONTROL) != SWT.CONTROL)) {
                         // Characters that share one event time are appended into a single cached
@@ -215,7 +215,7 @@ public class GridTreeViewerCustomEventUtil {
 
                 // These are the only event types that return true. A left mouse select also needs
                 // isFocus.
-                if (event.eventType == 3 || (event.eventType == 1 && event.character == SWT.CR) || event.eventType == 4 || isFocus && isLeftMouseSelect) {
+                if (event.eventType == ColumnViewerEditorActivationEvent.MOUSE_DOUBLE_CLICK_SELECTION || (event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED && event.character == SWT.CR) || event.eventType == ColumnViewerEditorActivationEvent.PROGRAMMATIC || isFocus && isLeftMouseSelect) {
                     return true;
                 } else {
                     return false;

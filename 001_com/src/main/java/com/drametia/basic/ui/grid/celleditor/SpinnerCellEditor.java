@@ -137,7 +137,7 @@ public class SpinnerCellEditor extends CellEditor {
 
 	@Override
 	public void activate(ColumnViewerEditorActivationEvent activationEvent) {
-		if (activationEvent.eventType == 1) {
+		if (activationEvent.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) {
 			String input = IMECacheManager.input ;
 			// Only a single digit within [min, max] is applied. Longer cached input is ignored.
 			if(input.matches("\\d")){
