@@ -20,7 +20,7 @@ public interface IHActionProc {
         // Parameters are injected before run so the action can read them. Nothing is injected when
         // the id finds no action.
         params.forEach((tuple) -> {
-            HInjectContext.getContext().add((String) tuple.left(), tuple.right());
+            HInjectContext.getContext().add(tuple.left(), tuple.right());
         });
         action.run();
     }

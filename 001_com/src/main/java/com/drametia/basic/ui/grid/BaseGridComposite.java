@@ -518,7 +518,7 @@ public class BaseGridComposite extends CommandComposite implements IGridTreeView
 					sortInfo.setFieldName(column.getFieldName());
 					// Each sortable column's field name must have an entry in the column
 					// properties, or the next line fails.
-					ColumnProperty columnProperty = (ColumnProperty) columnGenerator.getColumnPropertys()
+					ColumnProperty columnProperty = columnGenerator.getColumnPropertys()
 							.get(column.getFieldName());
 					sortInfo.setFiledType(columnProperty.getType());
 					gridTreeViewer.refresh();

@@ -558,7 +558,7 @@ public class ColumnGenerator {
 	}
 
 	public GridColumn getColByField(String fieldName) {
-		GridViewerColumn gridViewerColumn = (GridViewerColumn) this.getColumnViewers().get(fieldName);
+		GridViewerColumn gridViewerColumn = this.getColumnViewers().get(fieldName);
 		if (gridViewerColumn == null) {
 			return null;
 		}

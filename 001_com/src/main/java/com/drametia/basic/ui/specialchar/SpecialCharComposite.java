@@ -230,7 +230,7 @@ public class SpecialCharComposite extends Composite {
 			for (int j = 0; j < maxIndex; j++) {
 				index = sum + j;
 
-				SpecialChar specialChar = (SpecialChar)lstSpecialChars.get(index);
+				SpecialChar specialChar = lstSpecialChars.get(index);
 				gridItem.setText(j, specialChar.getValue());
 			}
 		}

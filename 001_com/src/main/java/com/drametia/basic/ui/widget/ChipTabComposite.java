@@ -38,7 +38,7 @@ public abstract class ChipTabComposite<T extends Composite> extends HComposite {
 
 	public List<String> getTexts() {
 		// Titles in the order they were opened, taken from the LinkedHashMap keys.
-		return CollectionUtil.asList((String[]) containerMap.keySet().toArray(new String[] {}));
+		return CollectionUtil.asList(containerMap.keySet().toArray(new String[] {}));
 	}
 
 	public ChipsEx createChipBtn(Composite cmpContainer, String title) {

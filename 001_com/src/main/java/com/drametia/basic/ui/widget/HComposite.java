@@ -385,7 +385,7 @@ public class HComposite extends Composite implements IUpdateUINotify {
         if (hAction != null) {
             return hAction;
         }
-        Composite pParent = ((HComposite)parent).getParent();
+        Composite pParent = parent.getParent();
         // One intermediate non-HComposite parent is skipped; two in a row end the search with
         // null.
         if (!(pParent instanceof HComposite)) {

@@ -82,7 +82,7 @@ public abstract class AbstractDataViewer implements IGridDataViewer {
 			return Result.fail("无可执行的命令");
 		}
 		return CommandHistoryManager.getInstance().executeAsMacro(description,
-				(UndoableCommand[]) CollectionUtil.toArray(commands, UndoableCommand.class));
+				CollectionUtil.toArray(commands, UndoableCommand.class));
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class HControlObjectSupplier extends PrimaryObjectSupplier{
 
 		FieldRequestor fieldRequestor = (FieldRequestor) requestor;
 		Object argValue = null;
-		Field location = (Field) fieldRequestor.getLocation();
+		Field location = fieldRequestor.getLocation();
 		Class<?> fieldCls = location.getType();
 		// The first provider returning non-null wins, and later providers are not asked.
 		if (!CollectionUtil.isEmpty(providers)) {
