@@ -225,8 +225,7 @@ public class ColumnGenerator {
 		Grid grid = gridTreeViewer.getGrid();
 		for (int i = 0; i < grid.getColumnCount(); i++) {
 			GridColumn column = grid.getColumn(i);
-			// Titles are compared with StringUtil.sameStr. Returns -1 when no column in the range
-			// matches.
+			// Titles are compared with StringUtil.sameStr. Returns -1 when no column matches.
 			if (StringUtil.sameStr(title, column.getText())) {
 				return i;
 			}
