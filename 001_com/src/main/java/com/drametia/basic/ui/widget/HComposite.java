@@ -57,6 +57,8 @@ public class HComposite extends Composite implements IUpdateUINotify {
         // everything below, including the injection.
         this.setBackground(ColorUtils.COLOR_CONTROL_CONTAINER);
 
+        // Registered before the listener that removes class references, so listeners and actions
+        // are released first, also when a parent's disposal disposes this control.
         this.addListener(SWT.Dispose, e -> {
             removeAllUpdateNotify();
             if (this.actGrp != null) {
@@ -163,13 +165,6 @@ public class HComposite extends Composite implements IUpdateUINotify {
                 notify.updateUIByNotify();
             }
         }
-    }
-
-    @Override
-    public void dispose() {
-        // Listeners and actions are released by the SWT.Dispose listener registered first in the
-        // constructor, before the SWT.Dispose listener that removes class references.
-        super.dispose();
     }
 
     @Override

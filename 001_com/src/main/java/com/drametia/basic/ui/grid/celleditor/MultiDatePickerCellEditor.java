@@ -61,10 +61,9 @@ public class MultiDatePickerCellEditor extends DatePickerCellEditor {
 
 	@Override
 	public void dispose() {
-		if (listenedGrid != null && gridMouseListener != null && !listenedGrid.isDisposed()) {
+		if (gridMouseListener != null && !listenedGrid.isDisposed()) {
 			listenedGrid.removeMouseListener(gridMouseListener);
 		}
-		gridMouseListener = null;
 		super.dispose();
 	}
 
