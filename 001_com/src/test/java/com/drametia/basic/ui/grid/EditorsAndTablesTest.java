@@ -3,7 +3,10 @@ package com.drametia.basic.ui.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -20,6 +23,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import com.drametia.basic.ui.grid.celleditor.TextAreaCellEditor;
 import com.drametia.basic.ui.grid.column.ColumnStyleProperty;
 import com.drametia.basic.ui.grid.column.GridProperty;
 import com.drametia.basic.ui.grid.dataviewer.EasyDataViewer;
+import com.drametia.basic.ui.test.Widgets;
 import com.drametia.basic.ui.theme.ThemeManager;
 import com.drametia.basic.ui.widget.ColorGridComboViewer;
 
@@ -90,6 +95,34 @@ public class EditorsAndTablesTest extends GridTestSupport {
         enter.keyCode = SWT.CR;
         text.notifyListeners(SWT.KeyDown, enter);
         assertEquals(1, applied[0]);
+    }
+
+    @Test
+    public void spaceInADialogColumnOpensTheInputBoxAndItsValueReachesTheRow() throws Exception {
+        String scheme;
+        try (InputStream in = getClass().getResourceAsStream("grid/scheme/PersonScheme.xml")) {
+            scheme = new String(in.readAllBytes(), "UTF-8");
+        }
+        Files.write(userScheme("PersonScheme.xml").toPath(), scheme.replace("<fieldName>name</fieldName>",
+                "<fieldName>name</fieldName><editorContext>dialog</editorContext>").getBytes("UTF-8"));
+        BaseGridComposite composite = new BaseGridComposite(shell, BeanGridTest.class, "PersonScheme.xml");
+        composite.registDataViewer(new EasyDataViewer(), Person.class);
+        Person person = new Person("甲", 1, 0, true);
+        composite.setInput(new ArrayList<>(List.of(person)));
+        show();
+        composite.getGridTreeViewer().editElement(person, 1);
+        Text text = Widgets.find(composite.getGrid(), Text.class).stream().filter(Text::isVisible).findFirst().get();
+        display.timerExec(100, () -> {
+            Shell box = Arrays.stream(display.getShells()).filter(s -> "输入框".equals(s.getText())).findFirst().get();
+            Widgets.find(box, Text.class).get(0).setText("乙");
+            box.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+        });
+        Event space = new Event();
+        space.keyCode = SWT.SPACE;
+        space.character = ' ';
+        text.notifyListeners(SWT.KeyUp, space);
+
+        assertEquals("乙", person.name);
     }
 
     @Test

@@ -24,6 +24,7 @@ public class DialogCellEditorEx extends DialogCellEditor {
 	private boolean IMEInput = false;
 	protected Text defaultText;
 	protected Button defaultButton;
+	private FocusListener textFocusListener;
 	public DialogCellEditorEx(Composite parent) {
 		this(parent, SWT.NONE);
 	}
@@ -48,7 +49,7 @@ public class DialogCellEditorEx extends DialogCellEditor {
 	}
 	/**给缺省控件文本框添加事件*/
 	protected void addListener2Text(final Composite cell){
-		defaultText.addFocusListener(new FocusListener() {
+		defaultText.addFocusListener(textFocusListener = new FocusListener() {
 			
 			@Override
 			public void focusLost(FocusEvent e) {
@@ -110,11 +111,11 @@ public class DialogCellEditorEx extends DialogCellEditor {
 			@Override
 			public void keyReleased(KeyEvent e) {
 				if(e.keyCode==SWT.SPACE){//空格
-					fireCancelEditor();
 					// The cache is cleared before the dialog opens so the space is not replayed on
 					// a later activation.
 					IMECacheManager.clearCache();
 					buttonSelection();
+					fireCancelEditor();
 				}
 			}
 		});
@@ -138,7 +139,11 @@ public class DialogCellEditorEx extends DialogCellEditor {
 		else{
 			dialog = new InputDialog(cellEditorWindow.getShell(), "输入框", "序号",null, null);
 		}
+		// The text loses focus to the dialog; its listener would commit the old text and close the
+		// editor before the dialog's value comes back.
+		defaultText.removeFocusListener(textFocusListener);
 		dialog.open();
+		defaultText.addFocusListener(textFocusListener);
 		return dialog.getValue();
 	}
 	protected Button createButton(Composite parent) {
