@@ -64,6 +64,20 @@ public class GridDialogsTest extends GridTestSupport {
     }
 
     @Test
+    public void theColumnDialogOpensOnAStoredSchemeWithoutAColumnList() throws Exception {
+        Files.write(new java.io.File(com.drametia.basic.ui.theme.ThemeManager.getGridUIProvider().getDefaultGridSchemaPath(),
+                "PersonScheme.xml").toPath(), "<GridProperty></GridProperty>".getBytes("UTF-8"));
+        BaseGridComposite composite = new BaseGridComposite(shell, BeanGridTest.class, "PersonScheme.xml");
+        show();
+        GridConfigDialog dialog = new GridConfigDialog(shell, composite.getGridTreeViewer(), "PersonScheme.xml");
+        dialog.setBlockOnOpen(false);
+
+        assertEquals(org.eclipse.jface.window.Window.OK, dialog.open());
+        assertEquals(0, Widgets.find(dialog.getShell(), Table.class).get(0).getItemCount());
+        dialog.getShell().dispose();
+    }
+
+    @Test
     public void theGridComboSelectsByTextOrIndexAndTellsTheChange() {
         List<String> changes = new ArrayList<>();
         BaseGridComboComposite<String> combo = new BaseGridComboComposite<>(shell, SWT.BORDER) {

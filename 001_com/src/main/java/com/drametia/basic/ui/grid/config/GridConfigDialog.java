@@ -320,7 +320,8 @@ public class GridConfigDialog extends CommonDialog{
 		GridProperty gridProperty = readColumns(schemeFileNama);
 		List<ColumnProperty> columnsProperties = gridProperty.getColumns();
 		if(columnsProperties==null){
-			return null;
+			gridProperty.setColumns(new ArrayList<ColumnProperty>());
+			return gridProperty;
 		}
 		
 		int[] oldOrder = grid.getColumnOrder();
